@@ -29,6 +29,8 @@ public class BaseDBHelper extends SQLiteOpenHelper {
 	 * yet, so an existing file is kept as is.
 	 */
 	public void createDataBase() throws IOException {
+		// The app's data folder, the one DB_PATH names on a phone.
+		DB_PATH = context.getApplicationInfo().dataDir + "/";
 		boolean dbExist = checkDataBase();
 		if (!dbExist) {
 			SQLiteDatabase db_Read = this.getReadableDatabase();

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -22,6 +24,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.io.IOException;
 
 /**
  * Hosts three list fragments stacked in frame_main and switches between them by hide and show. It
@@ -49,9 +53,22 @@ public class MainActivity extends AppCompatActivity
 	 * visible.
 	 */
 	private String LastFragment = "SHORTCUT";
+	/**
+	 * Held here because the telephony service keeps only a weak reference to its listeners.
+	 */
+	private PhoneCallListener _phoneCallListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The database and the caches must be ready before any fragment reads them.
+		try {
+			new BaseDBHelper(this).createDataBase();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		CacheHelper.Init(getApplicationContext());
+		_phoneCallListener = new PhoneCallListener(getApplicationContext());
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(_phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 		super.onCreate(savedInstanceState);
 		_fragmentShortcutList = new FragmentShortcutList();
 		_fragmentBusinessList = new FragmentBusinessList();
