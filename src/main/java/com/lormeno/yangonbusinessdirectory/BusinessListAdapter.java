@@ -138,10 +138,9 @@ public class BusinessListAdapter extends BaseAdapter {
 		_keyword = keyword;
 		_keywordType = keywordType;
 		ItemDBHelper dbHelper = new ItemDBHelper(_context);  
-		// Only a category search resets paging here; a keyword search keeps the current paging
-		// state.
+		// Every new search, by category or by keyword, starts paging again.
+		ResetPaging();
 		if(_keywordType.equals("C")){
-			ResetPaging();
 			_items = dbHelper.getBusinessByCategory(keyword,1);
 		}else{
 			_items = dbHelper.getBusinessByKeyWord(keyword,1);

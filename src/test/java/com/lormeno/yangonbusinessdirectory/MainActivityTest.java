@@ -258,6 +258,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void keywordSearchLoadsItsOwnSecondPage() throws Exception {
+		tap(grid(), 4);
+		scrollToFooter();
+		waitFor(() -> businesses().getCount() == 24);
+		searchBox().setText("wifi", false);
+		searchBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(15, businesses().getCount());
+		scrollToFooter();
+		waitFor(() -> businesses().getCount() == 18);
+		assertEquals("Tea Leaf Cafe", businesses().getItem(15).getBusinessName());
+	}
+
+	@Test
 	public void backClosesTheDrawerThenGoesHomeThenExitsOnASecondPress() {
 		tap(grid(), 4);
 		pressMenu();
