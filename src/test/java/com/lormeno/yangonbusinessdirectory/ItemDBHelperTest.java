@@ -46,16 +46,18 @@ public class ItemDBHelperTest {
 		assertEquals(12, db.getBusinessByCategory("Hotels", 1).size());
 		assertEquals(12, db.getBusinessByCategory("ဟိုတယ်", 1).size());
 		assertEquals(0, db.getBusinessByCategory("Hotel", 1).size());
-		assertEquals("25 26 27", ids(db.getBusinessByCategoryID("990", 1)));
-		BusinessItem first = db.getBusinessByCategoryID("990", 1).get(0);
+		ArrayList<BusinessItem> hospitals = db.getBusinessByCategoryID("990", 1);
+		assertEquals("25 26 27", ids(hospitals));
+		BusinessItem first = hospitals.get(0);
 		assertEquals("ဆေးရုံ", first.getCategoryName());
 		assertEquals("ကမာရွတ်", first.getTownshipName());
 	}
 
 	@Test
 	public void categoriesAndKeywordsAreFiltered() {
-		assertEquals(4, db.getAllCategory().size());
-		for (Category category : db.getAllCategory())
+		ArrayList<Category> categories = db.getAllCategory();
+		assertEquals(4, categories.size());
+		for (Category category : categories)
 			assertEquals("A", category.getStatus());
 		assertEquals(15, db.getAllKeyWord("a").size());
 		assertEquals("B", db.getAllKeyWord("atm").get(0).getKeyWordType());
