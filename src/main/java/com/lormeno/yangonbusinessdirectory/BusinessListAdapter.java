@@ -45,9 +45,9 @@ public class BusinessListAdapter extends BaseAdapter {
 	}
 
 	public BusinessListAdapter(Context context) {
+		_context = context;
 		ItemDBHelper dbHelper = new ItemDBHelper(_context);  
 		_items = dbHelper.getTopTenBusiness();
-		_context = context;
 		_keyword="";
 		// Type "B" makes later pages of the initial top-ten list come from a keyword search with
 		// an empty keyword.

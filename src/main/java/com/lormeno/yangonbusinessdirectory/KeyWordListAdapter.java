@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
 {
     /**
-     * getView and getItemId index this list. Each filter run replaces it, separately from the
-     * adapter's own item list.
+     * getView and getItemId index this list. A filter run with matches replaces it on the main
+     * thread, together with the adapter's own item list.
      */
     private int _viewResourceId;
     private ArrayList<KeyWord> _items;
@@ -27,9 +27,9 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
     {
         super(context, viewResourceId);
         _viewResourceId = viewResourceId;
+        _context = context;
         ItemDBHelper itemDBHelper = new ItemDBHelper(_context);
         _items = (ArrayList<KeyWord>)itemDBHelper.getAllKeyWord("Thea");
-        _context = context;
     }
 
     @Override
@@ -79,7 +79,6 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
                 filterResults = new FilterResults();
                 filterResults.values = serviceItemList;
                 filterResults.count = serviceItemList.size();
-                _items = serviceItemList;
                 return  filterResults;
             }
             else
@@ -100,6 +99,7 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
             // showing the previous suggestions.
             if(results != null && results.count > 0)
             {
+                _items = serviceItemList;
                 clear();
                 for(KeyWord serviceItem : serviceItemList )
                 {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Rows come from two parallel arrays: draw_list_data for labels and draw_list_icon for icon file
@@ -58,7 +59,9 @@ public class NavigationDrawerListAdapter extends BaseAdapter {
 		// only logged, and the row keeps the image view's previous content.
 		String iconPath = ASSETS_DIR + _itemIcon[position];
 		try {
-			icon.setImageBitmap(BitmapFactory.decodeStream(_context.getResources().getAssets().open(iconPath)));
+			InputStream iconStream = _context.getResources().getAssets().open(iconPath);
+			icon.setImageBitmap(BitmapFactory.decodeStream(iconStream));
+			iconStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -63,7 +64,9 @@ public class ShortcutListAdapter extends BaseAdapter {
 		// image is left unchanged.
 		String iconPath = ASSETS_DIR + shortcut.getIcon();
 		try {
-			icon.setImageBitmap(BitmapFactory.decodeStream(_context.getResources().getAssets().open(iconPath)));
+			InputStream iconStream = _context.getResources().getAssets().open(iconPath);
+			icon.setImageBitmap(BitmapFactory.decodeStream(iconStream));
+			iconStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -154,6 +154,11 @@ public class MainActivityTest {
 		waitFor(() -> suggestions.getCount() == 15);
 		searchBox().setText("Hotel");
 		waitFor(() -> suggestions.getCount() == 2);
+		// Typing on to no match keeps the last suggestions, which still draw and pick.
+		boolean[] filtered = {false};
+		searchBox().setText("Hotelzzz", false);
+		suggestions.getFilter().filter("Hotelzzz", count -> filtered[0] = true);
+		waitFor(() -> filtered[0]);
 		// Robolectric leaves the window hidden to the box, so it shows the list that a phone shows itself.
 		searchBox().showDropDown();
 		idle();
