@@ -55,17 +55,17 @@ public class BaseDBHelper extends SQLiteOpenHelper {
 	 * file at that path.
 	 */
 	private void copyDataBase() throws IOException {
-		InputStream assestDB = this.context.getAssets().open(DB_NAME);
+		InputStream assetDB = this.context.getAssets().open(DB_NAME);
 		String outFileName = DB_PATH + DB_NAME;
 		OutputStream appDB = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;
-		while ((length = assestDB.read(buffer)) > 0) {
+		while ((length = assetDB.read(buffer)) > 0) {
 			appDB.write(buffer, 0, length);
 		}
 		appDB.flush();
 		appDB.close();
-		assestDB.close();
+		assetDB.close();
 	}
 
 	public void openDataBase() throws SQLException {

@@ -43,7 +43,7 @@ public class CacheHelper {
 		return _townshipList.get(townshipCode);
 	}
 	
-	public static void setPerference(String key, String value){
+	public static void setPreference(String key, String value){
 		SharedPreferences _sharedPreferences;
 		Editor _sharedPreferencesEditor;
 		_sharedPreferences = PreferenceManager.getDefaultSharedPreferences(_context);
@@ -51,13 +51,13 @@ public class CacheHelper {
 		_sharedPreferencesEditor.putString(key, value).commit();
 	}
 	
-	public static String getPerference(String key){
+	public static String getPreference(String key){
 		// A missing key reads as "FALSE".
 		return PreferenceManager.getDefaultSharedPreferences(_context).getString(key,"FALSE");
 	}
 	
 	public static boolean isUseMyanmarFont(){
-		String font = getPerference("MDB_MYANMAR_FONT");
+		String font = getPreference("MDB_MYANMAR_FONT");
 		// The check ignores case, so "true" or "TRUE" enables the Myanmar font.
 		boolean r =font.toUpperCase().equals("TRUE");
 		return r;

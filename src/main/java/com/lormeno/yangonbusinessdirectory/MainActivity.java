@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity
 	NavigationDrawer _navigationDrawer;
 	DrawerLayout _drawerLayout;
 	Toolbar _actionBar;
-	AutoCompleteTextView _mainSearchAutoCompltete;
+	AutoCompleteTextView _mainSearchAutoComplete;
 	/**
 	 * Static so the list adapters can read it as MainActivity.zawgyiFont. It stays null until
 	 * onCreate has run.
@@ -80,23 +80,23 @@ public class MainActivity extends AppCompatActivity
 		_actionBar = (Toolbar) findViewById(R.id.actionbar_main);
 		_drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
 		_actionBar.setNavigationIcon(R.drawable.ic_navigation_drawer);
-		_mainSearchAutoCompltete = (AutoCompleteTextView) findViewById(R.id.main_search);
+		_mainSearchAutoComplete = (AutoCompleteTextView) findViewById(R.id.main_search);
 		clearButton = (ImageView) findViewById(R.id.imgClear);
 		// The drawer fragment comes from activity_main, so it can only be found after
 		// setContentView.
 		_navigationDrawer = (NavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 		_navigationDrawer.setNavigationDrawerListener(this);
 		if(CacheHelper.isUseMyanmarFont())
-			_mainSearchAutoCompltete.setTypeface(zawgyiFont);
+			_mainSearchAutoComplete.setTypeface(zawgyiFont);
 		KeyWordListAdapter adapter = new KeyWordListAdapter(this, R.id.frame_main);
-		_mainSearchAutoCompltete.setAdapter(adapter);
+		_mainSearchAutoComplete.setAdapter(adapter);
 		// setElevation and Context.getDrawable(int) only exist from API 21, so older devices set
 		// the dropdown background by resource id instead.
 		if (Build.VERSION.SDK_INT < 21)
-			_mainSearchAutoCompltete.setDropDownBackgroundResource(R.drawable.autocomplete_dropdown_bg);
+			_mainSearchAutoComplete.setDropDownBackgroundResource(R.drawable.autocomplete_dropdown_bg);
 		else {
-			_mainSearchAutoCompltete.setElevation(0);
-			_mainSearchAutoCompltete.setDropDownBackgroundDrawable(this.getApplicationContext().getDrawable(R.drawable.autocomplete_dropdown_bg));
+			_mainSearchAutoComplete.setElevation(0);
+			_mainSearchAutoComplete.setDropDownBackgroundDrawable(this.getApplicationContext().getDrawable(R.drawable.autocomplete_dropdown_bg));
 		}
 		
 		// AutoCompleteTextChange hides the clear button first. The button then only appears once
@@ -181,17 +181,17 @@ public class MainActivity extends AppCompatActivity
 		clearButton.setVisibility(View.GONE);
 		// On DONE the raw typed text is searched as type "B". Returning true consumes every editor
 		// action, not only DONE.
-		_mainSearchAutoCompltete.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		_mainSearchAutoComplete.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_ACTION_DONE){
-					DisplayBusinessList(_mainSearchAutoCompltete.getText().toString() , "B");
+					DisplayBusinessList(_mainSearchAutoComplete.getText().toString() , "B");
 					hideKeyboard();
 				}
 				return true;
 			}
 		});
-		_mainSearchAutoCompltete.addTextChangedListener(new TextWatcher() {
+		_mainSearchAutoComplete.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			
@@ -212,13 +212,13 @@ public class MainActivity extends AppCompatActivity
 	}
 	
 	private void AutoCompleteListViewItemClick() {
-		_mainSearchAutoCompltete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		_mainSearchAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The type passed on is the text of the row's keyword_type view, so it must be one
 				// of the codes DisplayBusinessList accepts.
 				TextView _keywordType = (TextView) view.findViewById(R.id.keyword_type);
-				DisplayBusinessList(_mainSearchAutoCompltete.getText().toString() , _keywordType.getText().toString());
+				DisplayBusinessList(_mainSearchAutoComplete.getText().toString() , _keywordType.getText().toString());
 				hideKeyboard();
 			}
 		});
@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(_mainSearchAutoCompltete != null){
-					_mainSearchAutoCompltete.setText("");
+				if(_mainSearchAutoComplete != null){
+					_mainSearchAutoComplete.setText("");
 					clearButton.setVisibility(View.GONE);
 				}
 			}

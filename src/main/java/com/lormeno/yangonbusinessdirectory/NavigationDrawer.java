@@ -56,7 +56,7 @@ public class NavigationDrawer extends Fragment{
 	private void MyanmarFontClick(){
 		// The preference is compared against "TRUE" ignoring case; any other value leaves the
 		// switch unchecked.
-		if(CacheHelper.getPerference("MDB_MYANMAR_FONT").toUpperCase().equals("TRUE"))
+		if(CacheHelper.getPreference("MDB_MYANMAR_FONT").toUpperCase().equals("TRUE"))
 			myanmarFontSwitch.setChecked(true);
 		
 		// The listener is attached after the initial setChecked, so restoring the saved state does
@@ -65,9 +65,9 @@ public class NavigationDrawer extends Fragment{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					CacheHelper.setPerference("MDB_MYANMAR_FONT", "TRUE");
+					CacheHelper.setPreference("MDB_MYANMAR_FONT", "TRUE");
 				}else{
-					CacheHelper.setPerference("MDB_MYANMAR_FONT", "FALSE");
+					CacheHelper.setPreference("MDB_MYANMAR_FONT", "FALSE");
 				}
 			}
 		});

@@ -66,7 +66,7 @@ public class ItemDBHelperTest {
 	@Test
 	public void myanmarFontPreferenceIgnoresCaseAndIsOffWhenUnset() {
 		assertFalse(CacheHelper.isUseMyanmarFont());
-		CacheHelper.setPerference("MDB_MYANMAR_FONT", "true");
+		CacheHelper.setPreference("MDB_MYANMAR_FONT", "true");
 		assertTrue(CacheHelper.isUseMyanmarFont());
 	}
 }

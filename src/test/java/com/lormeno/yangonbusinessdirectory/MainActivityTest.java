@@ -88,7 +88,7 @@ public class MainActivityTest {
 	}
 
 	AutoCompleteTextView searchBox() {
-		return activity._mainSearchAutoCompltete;
+		return activity._mainSearchAutoComplete;
 	}
 
 	void assertShown(Fragment shown) {
@@ -212,7 +212,7 @@ public class MainActivityTest {
 		Switch fontSwitch = activity._navigationDrawer.myanmarFontSwitch;
 		assertFalse(fontSwitch.isChecked());
 		fontSwitch.performClick();
-		assertEquals("TRUE", CacheHelper.getPerference("MDB_MYANMAR_FONT"));
+		assertEquals("TRUE", CacheHelper.getPreference("MDB_MYANMAR_FONT"));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		assertTrue(activity._navigationDrawer.myanmarFontSwitch.isChecked());
@@ -223,7 +223,7 @@ public class MainActivityTest {
 		View row = businesses().getView(0, null, activity._fragmentBusinessList._businessListView);
 		assertSame(MainActivity.zawgyiFont, ((TextView) row.findViewById(R.id.address)).getTypeface());
 		activity._navigationDrawer.myanmarFontSwitch.performClick();
-		assertEquals("FALSE", CacheHelper.getPerference("MDB_MYANMAR_FONT"));
+		assertEquals("FALSE", CacheHelper.getPreference("MDB_MYANMAR_FONT"));
 	}
 
 	@Test
