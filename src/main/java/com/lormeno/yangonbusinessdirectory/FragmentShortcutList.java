@@ -40,8 +40,8 @@ public class FragmentShortcutList extends Fragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The host must be MainActivity. Tapping a shortcut searches by its child category
 				// as a category ID ("CID").
-				Shortcut su_Shortcut = (Shortcut) shortcutListAdapter.getItem(position);
-				((MainActivity) parentActivity).DisplayBusinessList(su_Shortcut.getChildCategory(),"CID");
+				Shortcut shortcut = (Shortcut) shortcutListAdapter.getItem(position);
+				((MainActivity) parentActivity).DisplayBusinessList(shortcut.getChildCategory(),"CID");
 			}
 		});
 	}

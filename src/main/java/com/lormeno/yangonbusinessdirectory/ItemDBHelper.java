@@ -30,7 +30,7 @@ public class ItemDBHelper extends BaseDBHelper
      */
     public ArrayList<KeyWord> getAllKeyWord()
     {
-        ArrayList<KeyWord> itemNameList = new ArrayList<KeyWord>();
+        ArrayList<KeyWord> itemList = new ArrayList<KeyWord>();
         try
         {
             //open the database
@@ -51,7 +51,7 @@ public class ItemDBHelper extends BaseDBHelper
                     keyWord.setKeyWordName(output.getString(1));
                     keyWord.setKeyWordType(output.getString(2));
 
-                    itemNameList.add(keyWord);
+                    itemList.add(keyWord);
                     Log.d("Logger :", keyWord.getKeyWordName());
                 }
                 while (output.moveToNext()); //move to next record
@@ -64,7 +64,7 @@ public class ItemDBHelper extends BaseDBHelper
         }
         //close the database
         close();
-        return itemNameList;
+        return itemList;
     }
 
     /**
@@ -74,7 +74,7 @@ public class ItemDBHelper extends BaseDBHelper
      */
     public ArrayList<KeyWord> getAllKeyWord(String keyword)
     {
-        ArrayList<KeyWord> itemNameList = new ArrayList<KeyWord>();
+        ArrayList<KeyWord> itemList = new ArrayList<KeyWord>();
         try
         {
             //open the database
@@ -97,7 +97,7 @@ public class ItemDBHelper extends BaseDBHelper
                     keyWord.setKeyWordName(output.getString(1));
                     keyWord.setKeyWordType(output.getString(2));
 
-                    itemNameList.add(keyWord);
+                    itemList.add(keyWord);
                 }
                 while (output.moveToNext()); //move to next record
             }
@@ -109,17 +109,17 @@ public class ItemDBHelper extends BaseDBHelper
             sqlex.printStackTrace();
         }
         close();
-        return itemNameList;
+        return itemList;
     }
 
     /**
      * Retrieves all the shortcuts from the database
      *
-     * @return itemNameList
+     * @return itemList
      */
     public ArrayList<Shortcut> getShortcut()
     {
-        ArrayList<Shortcut> itemNameList = new ArrayList<Shortcut>();
+        ArrayList<Shortcut> itemList = new ArrayList<Shortcut>();
         try
         {
             //open the database
@@ -144,7 +144,7 @@ public class ItemDBHelper extends BaseDBHelper
                     shortcut.setChildCategory(output.getString(5));
                     shortcut.setStatus(output.getString(6));
 
-                    itemNameList.add(shortcut);
+                    itemList.add(shortcut);
                 }
                 while (output.moveToNext()); //move to next record
             }
@@ -160,7 +160,7 @@ public class ItemDBHelper extends BaseDBHelper
         //close the database
         close();
 
-        return itemNameList;
+        return itemList;
     }
 
     /**
@@ -169,7 +169,7 @@ public class ItemDBHelper extends BaseDBHelper
      */
     public ArrayList<BusinessItem> getTopTenBusiness()
     {
-        ArrayList<BusinessItem> itemNameList = new ArrayList<BusinessItem>();
+        ArrayList<BusinessItem> itemList = new ArrayList<BusinessItem>();
 
         try
         {
@@ -199,7 +199,7 @@ public class ItemDBHelper extends BaseDBHelper
                     businessItem.setTownshipName(CacheHelper.getTownshipName(output.getInt(output.getColumnIndex("TownshipID"))));
                     businessItem.setCategoryName(CacheHelper.getCategoryName(output.getInt(output.getColumnIndex("CategoryID"))));
 
-                    itemNameList.add(businessItem);
+                    itemList.add(businessItem);
                 }
                 while (output.moveToNext()); //move to next record
             }
@@ -215,7 +215,7 @@ public class ItemDBHelper extends BaseDBHelper
         //close the database
         close();
 
-        return itemNameList;
+        return itemList;
     }
 
     /**
@@ -224,7 +224,7 @@ public class ItemDBHelper extends BaseDBHelper
      */
     public ArrayList<BusinessItem> getBusinessByKeyWord(String keyword , Integer page)
     {
-        ArrayList<BusinessItem> itemNameList = new ArrayList<BusinessItem>();
+        ArrayList<BusinessItem> itemList = new ArrayList<BusinessItem>();
 
         try
         {
@@ -252,7 +252,7 @@ public class ItemDBHelper extends BaseDBHelper
                     businessItem.setTownshipName(CacheHelper.getTownshipName(output.getInt(output.getColumnIndex("TownshipID"))));
                     businessItem.setCategoryName(CacheHelper.getCategoryName(output.getInt(output.getColumnIndex("CategoryID"))));
 
-                    itemNameList.add(businessItem);
+                    itemList.add(businessItem);
                 }
                 while (output.moveToNext()); //move to next record
             }
@@ -268,7 +268,7 @@ public class ItemDBHelper extends BaseDBHelper
         //close the database
         close();
 
-        return itemNameList;
+        return itemList;
     }
 
     /**
@@ -277,7 +277,7 @@ public class ItemDBHelper extends BaseDBHelper
      */
     public ArrayList<BusinessItem> getBusinessByCategory(String category , Integer page)
     {
-        ArrayList<BusinessItem> itemNameList = new ArrayList<BusinessItem>();
+        ArrayList<BusinessItem> itemList = new ArrayList<BusinessItem>();
         try
         {
             //open the database
@@ -315,7 +315,7 @@ public class ItemDBHelper extends BaseDBHelper
                     businessItem.setTownshipName(CacheHelper.getTownshipName(output.getInt(output.getColumnIndex("TownshipID"))));
                     businessItem.setCategoryName(CacheHelper.getCategoryName(output.getInt(output.getColumnIndex("CategoryID"))));
 
-                    itemNameList.add(businessItem);
+                    itemList.add(businessItem);
                 }
                 while (output.moveToNext()); //move to next record
             }
@@ -331,7 +331,7 @@ public class ItemDBHelper extends BaseDBHelper
         //close the database
         close();
 
-        return itemNameList;
+        return itemList;
     }
 
     /**
@@ -340,7 +340,7 @@ public class ItemDBHelper extends BaseDBHelper
      */
     public ArrayList<BusinessItem> getBusinessByCategoryID(String category , Integer page)
     {
-        ArrayList<BusinessItem> itemNameList = new ArrayList<BusinessItem>();
+        ArrayList<BusinessItem> itemList = new ArrayList<BusinessItem>();
         try
         {
             //open the database
@@ -388,7 +388,7 @@ public class ItemDBHelper extends BaseDBHelper
                     businessItem.setTownshipName(CacheHelper.getTownshipName(output.getInt(output.getColumnIndex("TownshipID"))));
                     businessItem.setCategoryName(CacheHelper.getCategoryName(output.getInt(output.getColumnIndex("CategoryID"))));
 
-                    itemNameList.add(businessItem);
+                    itemList.add(businessItem);
                 }
                 while (output.moveToNext()); //move to next record
             }
@@ -404,7 +404,7 @@ public class ItemDBHelper extends BaseDBHelper
         //close the database
         close();
 
-        return itemNameList;
+        return itemList;
     }
 
     /**

@@ -47,16 +47,16 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
         if (item != null)
         {
             TextView nametxtView = (TextView)v.findViewById(R.id.keyword_name_text);
-            TextView onaltxtView = (TextView)v.findViewById(R.id.keyword_type);
+            TextView typetxtView = (TextView)v.findViewById(R.id.keyword_type);
 
 
             if (nametxtView != null)
             {
                 nametxtView.setText(item.getKeyWordName());
             }
-            if (onaltxtView != null)
+            if (typetxtView != null)
             {
-                onaltxtView.setText(item.getKeyWordType());
+                typetxtView.setText(item.getKeyWordType());
             }
         }
 
@@ -68,17 +68,17 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
         @Override
         protected FilterResults performFiltering(CharSequence constraint)
         {
-            ArrayList<KeyWord> serviceItemList = null;
+            ArrayList<KeyWord> keyWordList = null;
             FilterResults filterResults = null;
 
             if(constraint != null)
             {
                 ItemDBHelper itemDBHelper = new ItemDBHelper(_context);
                 // strip zero-width spaces before searching
-                serviceItemList  = (ArrayList<KeyWord>)itemDBHelper.getAllKeyWord(constraint.toString().toLowerCase().replace("\u200b",""));
+                keyWordList  = (ArrayList<KeyWord>)itemDBHelper.getAllKeyWord(constraint.toString().toLowerCase().replace("\u200b",""));
                 filterResults = new FilterResults();
-                filterResults.values = serviceItemList;
-                filterResults.count = serviceItemList.size();
+                filterResults.values = keyWordList;
+                filterResults.count = keyWordList.size();
                 return  filterResults;
             }
             else
@@ -94,16 +94,16 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            ArrayList<KeyWord> serviceItemList = (ArrayList<KeyWord>)results.values;
+            ArrayList<KeyWord> keyWordList = (ArrayList<KeyWord>)results.values;
             // The list is only replaced when there are matches, so a search with no matches keeps
             // showing the previous suggestions.
             if(results != null && results.count > 0)
             {
-                _items = serviceItemList;
+                _items = keyWordList;
                 clear();
-                for(KeyWord serviceItem : serviceItemList )
+                for(KeyWord keyWord : keyWordList )
                 {
-                    add(serviceItem);
+                    add(keyWord);
                 }
                 notifyDataSetChanged();
             }
