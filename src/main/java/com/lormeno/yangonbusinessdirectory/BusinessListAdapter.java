@@ -67,8 +67,7 @@ public class BusinessListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// IDs must be base-10 numeric strings, or parseLong throws NumberFormatException.
-		long a=Long.parseLong(_items.get(position).getID(), 10);
-		return a;
+		return Long.parseLong(_items.get(position).getID(), 10);
 	}
 
 	@SuppressLint("InflateParams")
@@ -192,20 +191,18 @@ public class BusinessListAdapter extends BaseAdapter {
 	  * PhoneCallListener.isPhoneCalling before the call starts.
 	  */
 	 private void PhoneCallClick(final ImageView _img) {
-		do{
-			_img.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						ImageView relView = (ImageView)v.findViewById(R.id.phoneCall);
-						String sPhone = relView.getTag().toString();
-						sPhone = sPhone.replace(" ","").trim();
-						Intent intent = new Intent(Intent.ACTION_CALL);
-					    intent.setData(Uri.parse("tel:"+sPhone));
-					    PhoneCallListener.isPhoneCalling = true;
-					    
-						_context.startActivity(intent); 
-					}
-			});
-	   }while(false);
+		_img.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					ImageView relView = (ImageView)v.findViewById(R.id.phoneCall);
+					String sPhone = relView.getTag().toString();
+					sPhone = sPhone.replace(" ","").trim();
+					Intent intent = new Intent(Intent.ACTION_CALL);
+				    intent.setData(Uri.parse("tel:"+sPhone));
+				    PhoneCallListener.isPhoneCalling = true;
+				    
+					_context.startActivity(intent); 
+				}
+		});
 	 }
 }

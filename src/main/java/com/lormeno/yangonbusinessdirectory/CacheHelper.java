@@ -59,7 +59,6 @@ public class CacheHelper {
 	public static boolean isUseMyanmarFont(){
 		String font = getPreference("MDB_MYANMAR_FONT");
 		// The check ignores case, so "true" or "TRUE" enables the Myanmar font.
-		boolean r =font.toUpperCase().equals("TRUE");
-		return r;
+		return font.toUpperCase().equals("TRUE");
 	}
 }

@@ -25,7 +25,7 @@ public class FragmentBusinessList extends Fragment {
 		_parentActivity = parentActivity;
 		// The adapter is built on attach, before any view exists, and it loads the top-ten list
 		// straight away.
-		_businessListAdapter = new BusinessListAdapter((Activity) _parentActivity);
+		_businessListAdapter = new BusinessListAdapter(_parentActivity);
 		super.onAttach(parentActivity);  
 	}
 
@@ -57,7 +57,7 @@ public class FragmentBusinessList extends Fragment {
 	public boolean search(String keyword,String keywordType){
 		boolean result = false; 
 		if(_businessListAdapter==null){
-			_businessListAdapter = new BusinessListAdapter((Activity) _parentActivity);
+			_businessListAdapter = new BusinessListAdapter(_parentActivity);
 		}
 		_businessListAdapter.search(keyword,keywordType);
 		if(_businessListAdapter.getCount()>0){
@@ -77,7 +77,7 @@ public class FragmentBusinessList extends Fragment {
 	public boolean search(String categoryID){
 		boolean result = false; 
 		if(_businessListAdapter==null){
-			_businessListAdapter = new BusinessListAdapter((Activity) _parentActivity);
+			_businessListAdapter = new BusinessListAdapter(_parentActivity);
 		}
 		_businessListAdapter.search(categoryID);
 		if(_businessListAdapter.getCount()>0){

@@ -21,7 +21,7 @@ public class FragmentCategoryList extends Fragment {
 	public void onAttach(Activity parentActivity) {
 		// The host must be MainActivity; any other activity fails this cast on attach.
 		_parentActivity = (MainActivity)parentActivity;
-		_categoryListAdapter = new CategoryListAdapter((Activity) _parentActivity);
+		_categoryListAdapter = new CategoryListAdapter(_parentActivity);
 		super.onAttach(parentActivity);  
 	}
 

@@ -428,8 +428,6 @@ public class ItemDBHelper extends BaseDBHelper
             {
                 do
                 {
-                    int id = output.getInt(output.getColumnIndex("ID"));
-
                     // Columns 0 and 1 are ID and CategoryNameInMyanmar, following the SELECT
                     // order.
                     list.put(output.getInt(0),output.getString(1));

@@ -29,7 +29,7 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
         _viewResourceId = viewResourceId;
         _context = context;
         ItemDBHelper itemDBHelper = new ItemDBHelper(_context);
-        _items = (ArrayList<KeyWord>)itemDBHelper.getAllKeyWord("Thea");
+        _items = itemDBHelper.getAllKeyWord("Thea");
     }
 
     @Override
@@ -75,7 +75,7 @@ public class KeyWordListAdapter extends ArrayAdapter<KeyWord>
             {
                 ItemDBHelper itemDBHelper = new ItemDBHelper(_context);
                 // strip zero-width spaces before searching
-                keyWordList  = (ArrayList<KeyWord>)itemDBHelper.getAllKeyWord(constraint.toString().toLowerCase().replace("\u200b",""));
+                keyWordList  = itemDBHelper.getAllKeyWord(constraint.toString().toLowerCase().replace("\u200b",""));
                 filterResults = new FilterResults();
                 filterResults.values = keyWordList;
                 filterResults.count = keyWordList.size();

@@ -40,8 +40,7 @@ public class ShortcutListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Throws NumberFormatException if the ID is null or not a whole number.
-		long id = Long.parseLong(_items.get(position).getID());
-		return id;
+		return Long.parseLong(_items.get(position).getID());
 	}
 	
 	@Override
