@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity
 		_mainSearchAutoComplete.setAdapter(adapter);
 		// setElevation and Context.getDrawable(int) only exist from API 21, so older devices set
 		// the dropdown background by resource id instead.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			_mainSearchAutoComplete.setDropDownBackgroundResource(R.drawable.autocomplete_dropdown_bg);
 		else {
 			_mainSearchAutoComplete.setElevation(0);

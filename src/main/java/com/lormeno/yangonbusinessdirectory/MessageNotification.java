@@ -37,7 +37,7 @@ public class MessageNotification {
 		           .setContentText(content);
 		// Notification.Builder.build() exists only from API 16; older versions use
 		// getNotification().
-		if(Build.VERSION.SDK_INT < 16)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			notificationManager.notify(3, notification.getNotification());// 3 is the unique id and use it when need to cancel: NotificationManager.cancel(unique id)
 		else
 			notificationManager.notify(3, notification.build());
